@@ -1,0 +1,5 @@
+package com.tortebex.rcraceday;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,4 @@
+package com.tortebex.rctrackday;
+
+public class VideoTest extends rctrackday {
+	}

@@ -30,10 +30,9 @@ public class SLHelper {
 	public void submitScoreLoopScore(float scoreValue) {
 		
 		Log.d("RCTRackDay", "submitScoreLoopScore running ...");
-		//TODO get result from the game
 		double scoreResult = 0.0f;
 		try {
-			scoreResult = Double.valueOf("100");
+			scoreResult = Double.valueOf(scoreValue);
 		} catch (NumberFormatException e) {
 			
 		}

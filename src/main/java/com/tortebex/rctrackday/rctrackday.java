@@ -570,23 +570,27 @@ public class rctrackday extends Cocos2dxActivity{
 	
 	static void submitScoreLoopScoreJuiceMode(float scoreValue){
 		Log.d("RCTRackDay", "submitScoreLoopScoreJuiceMode running ...");
-		Toast.makeText(getInstance(),"Sending score to scoreloop ...", 1);
+		submitScoreLoopScore(scoreValue, 0);
+	}
+	
+	private static void submitScoreLoopScore(float scoreValue, int mode){
+		Toast.makeText(getInstance(),"Sending score to scoreloop ...", 1).show();
 		
 		RequestControllerObserver requestControllerObserver = new RequestControllerObserver() {
 			
 			@Override
 			public void requestControllerDidFail(RequestController controller, Exception exception) {
 				Log.d("RCTRackDay","requestControllerDidFail: " + exception.getMessage());
-				Toast.makeText(getInstance(), "Scoreloop: " + exception.getMessage(),1);
+				Toast.makeText(getInstance(), "Scoreloop: " + exception.getMessage(),1).show();
 			}
 			
 			@Override
 			public void requestControllerDidReceiveResponse(RequestController controller) {
 				Log.d("RCTRackDay", "requestControllerDidReceiveResponse");
-				Toast.makeText(getInstance(), "Scoreloop: Score published", 1);
+				Toast.makeText(getInstance(), "Scoreloop: Score published", 1).show();
 			}
 		};
-		Scoreloop.scoreControllerSubmitScore(new ScoreController(requestControllerObserver), scoreValue, 0.0, 0, 0, null); 
+		Scoreloop.scoreControllerSubmitScore(new ScoreController(requestControllerObserver), scoreValue, 0.0, mode, 0, null); 
 	}
 	
 
@@ -658,6 +662,7 @@ public class rctrackday extends Cocos2dxActivity{
 								SharedPreferences.Editor editor = almacenarPreferencias.edit();
 								editor.putBoolean("updated_profile", true);
 								editor.commit();
+								getInstance().removeDialog(CUSTOM_DIALOG_ID);
 							}
 							
 							public void requestControllerDidFail(RequestController arg0, Exception e) {
@@ -869,7 +874,8 @@ public class rctrackday extends Cocos2dxActivity{
 /******************* submitScoreLoopScore TIME TRIAL MODE ********************/
 	
 	static void submitScoreLoopScoreTimeTrialMode(float scoreValue) {
-		
+		Log.d("RCTRackDay", "submitScoreLoopScoreTimeTrialMode running ...");
+		submitScoreLoopScore(scoreValue, 1);
 	}
 	
 	/******************* getLeaderboard ********************/

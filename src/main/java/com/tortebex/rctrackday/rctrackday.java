@@ -115,6 +115,7 @@ public class rctrackday extends Cocos2dxActivity{
 		setContentView(R.layout.game_demo);
 		
 		mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+		mLayout = (RelativeLayout) mGLView.getParent();
 		mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
 		mGLView.post(new Runnable(){
 			@Override
@@ -186,6 +187,7 @@ public class rctrackday extends Cocos2dxActivity{
 	
 	public WebView createWebView()
 	{
+		mWebView = null;
 		Message msg = mHandler.obtainMessage();
 		msg.obj = new CreateWebViewInfo();
 		mHandler.sendMessage(msg);
@@ -234,6 +236,7 @@ public class rctrackday extends Cocos2dxActivity{
 	
 	public VideoView createVideoView() 
 	{
+		mVideoView = null;
 		Message msg = mHandler.obtainMessage();
 		msg.obj = new CreateVideoViewInfo();
 		mHandler.sendMessage(msg);
@@ -246,6 +249,14 @@ public class rctrackday extends Cocos2dxActivity{
 	{
 		Message msg = mHandler.obtainMessage();
 		msg.obj = new RemoveViewInfo(videoView);
+		mHandler.sendMessage(msg);
+	}
+	
+	
+	public void setViewPosition(View view, int x, int y, int w, int h) 
+	{
+		Message msg = mHandler.obtainMessage();
+		msg.obj = new SetPositionViewInfo(view, x, y, w, h);
 		mHandler.sendMessage(msg);
 	}
 	
@@ -354,6 +365,7 @@ public class rctrackday extends Cocos2dxActivity{
 	
 	public static void logEvent(String eventId)
 	{
+		Log.d("RCTrackDay", "logEvent: " + eventId);
 	}
 	
 	public static String getApplicationVersion()

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,11 +22,8 @@ import android.widget.RelativeLayout;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -36,19 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.tortebex.rcraceday.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameScreenTest {
-	private rctrackday game;
-
-	@Before
-	public void startGame() {
-		game = Robolectric.buildActivity(rctrackday.class).setup().get();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
+public class GameScreenTest extends GameTest {
 	// the native game calls the view methods from its own thread; the main thread gets to them a little later
 	private static <T> T fromGameThread(Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(call);
@@ -179,8 +163,8 @@ public class GameScreenTest {
 	@Test
 	public void memoryReportAndEventsAreLogged() {
 		game.showMemoryInfo();
-		assertTrue(ShadowLog.getLogsForTag("Memory").get(0).msg.contains("memoryInfo.availMem"));
+		assertTrue(logged("Memory", "memoryInfo.availMem"));
 		rctrackday.logEvent("lap_finished");
-		assertTrue(ShadowLog.getLogsForTag("RCTrackDay").stream().anyMatch(log -> log.msg.contains("lap_finished")));
+		assertTrue(logged("RCTrackDay", "logEvent: lap_finished"));
 	}
 }

@@ -10,15 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.jalvadex.SLHelper;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -28,19 +23,7 @@ import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.Session;
 import com.tortebex.rcraceday.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScoreloopTest {
-	private rctrackday game;
-
-	@Before
-	public void startGame() {
-		game = Robolectric.buildActivity(rctrackday.class).setup().get();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
+public class ScoreloopTest extends GameTest {
 	private void answerTerms(int button) {
 		game.scoreLoopGo();
 		idle();
@@ -52,10 +35,6 @@ public class ScoreloopTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	private static boolean logged(String message) {
-		return ShadowLog.getLogsForTag("RCTrackDay").stream().anyMatch(log -> log.msg.equals(message));
-	}
-
 	private static Score lastScore() {
 		return Session.scores.get(Session.scores.size() - 1);
 	}
@@ -63,13 +42,13 @@ public class ScoreloopTest {
 	@Test
 	public void termsAreAskedUntilAccepted() {
 		answerTerms(DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(logged("SL NO accepted"));
+		assertTrue(logged("RCTrackDay", "SL NO accepted"));
 		answerTerms(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(logged("SL accepted"));
+		assertTrue(logged("RCTrackDay", "SL accepted"));
 		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
 		game.scoreLoopGo();
 		idle();
-		assertTrue(logged("SL already accepted"));
+		assertTrue(logged("RCTrackDay", "SL already accepted"));
 		assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
 	}
 

@@ -33,10 +33,13 @@ public class UserController extends RequestController {
 			details |= 8;
 		}
 		for (User other : Session.users) {
-			if (other != user && other.getLogin().equalsIgnoreCase(login)) {
+			if (other == user) {
+				continue;
+			}
+			if (other.getLogin().equalsIgnoreCase(login)) {
 				details |= 4;
 			}
-			if (other != user && other.getEmailAddress().equalsIgnoreCase(email)) {
+			if (other.getEmailAddress().equalsIgnoreCase(email)) {
 				details |= 16;
 			}
 		}

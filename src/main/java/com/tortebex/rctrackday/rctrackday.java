@@ -108,13 +108,13 @@ public class rctrackday extends Cocos2dxActivity{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		Scoreloop.setActivity(this);
-		Scoreloop.setGLSurfaceView(mGLView);
 		
 		String packageName = getApplication().getPackageName();
 		super.setPackageName(packageName);
 		setContentView(R.layout.game_demo);
 		
 		mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+		Scoreloop.setGLSurfaceView(mGLView);
 		mLayout = (RelativeLayout) mGLView.getParent();
 		mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
 		mGLView.post(new Runnable(){
@@ -360,7 +360,14 @@ public class rctrackday extends Cocos2dxActivity{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setType("vnd.android-dir/mms-sms");
 		intent.putExtra("sms_body",body); 
-		startActivity(intent);	
+		try
+		{
+			startActivity(intent);	
+		}
+		catch (ActivityNotFoundException ex)
+		{
+		    Toast.makeText(this, "There are no SMS clients installed.", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	public static void logEvent(String eventId)

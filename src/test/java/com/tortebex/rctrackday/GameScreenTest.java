@@ -158,6 +158,8 @@ public class GameScreenTest extends GameTest {
 		shadowOf(game.getApplication()).checkActivities(true);
 		game.sendEmail("Lap record", "I did 42.1s");
 		assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
+		game.sendSMS("Beat my lap");
+		assertEquals("There are no SMS clients installed.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

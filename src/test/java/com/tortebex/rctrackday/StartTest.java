@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.scoreloop.client.android.core.model.Session;
 import com.tortebex.rcraceday.R;
+import com.ursinepaw.scoreloop.Scoreloop;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -53,6 +55,7 @@ public class StartTest {
 		ActivityController<rctrackday> controller = Robolectric.buildActivity(rctrackday.class).setup();
 		rctrackday game = controller.get();
 		assertSame(game.findViewById(R.id.textField), game.mGLView.getTextField());
+		assertSame(game.mGLView, ReflectionHelpers.getStaticField(Scoreloop.class, "glSurfaceView"));
 		assertEquals(game.mGLView.getWidth(), Cocos2dxActivity.screenWidth);
 		assertTrue(Cocos2dxActivity.screenWidth > 0);
 		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));

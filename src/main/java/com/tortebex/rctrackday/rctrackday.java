@@ -593,20 +593,20 @@ public class rctrackday extends Cocos2dxActivity{
 	}
 	
 	private static void submitScoreLoopScore(float scoreValue, int mode){
-		Toast.makeText(getInstance(),"Sending score to scoreloop ...", 1).show();
+		Toast.makeText(getInstance(),"Sending score to scoreloop ...", Toast.LENGTH_LONG).show();
 		
 		RequestControllerObserver requestControllerObserver = new RequestControllerObserver() {
 			
 			@Override
 			public void requestControllerDidFail(RequestController controller, Exception exception) {
 				Log.d("RCTRackDay","requestControllerDidFail: " + exception.getMessage());
-				Toast.makeText(getInstance(), "Scoreloop: " + exception.getMessage(),1).show();
+				Toast.makeText(getInstance(), "Scoreloop: " + exception.getMessage(),Toast.LENGTH_LONG).show();
 			}
 			
 			@Override
 			public void requestControllerDidReceiveResponse(RequestController controller) {
 				Log.d("RCTRackDay", "requestControllerDidReceiveResponse");
-				Toast.makeText(getInstance(), "Scoreloop: Score published", 1).show();
+				Toast.makeText(getInstance(), "Scoreloop: Score published", Toast.LENGTH_LONG).show();
 			}
 		};
 		Scoreloop.scoreControllerSubmitScore(new ScoreController(requestControllerObserver), scoreValue, 0.0, mode, 0, null); 

@@ -326,7 +326,7 @@ public class rctrackday extends Cocos2dxActivity{
 	{
 		boolean result = false;
 		
-		ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
 		NetworkInfo[] netInfo = cm.getAllNetworkInfo();
 		for (NetworkInfo ni: netInfo)
 			if (connectionMethod.equalsIgnoreCase(ni.getTypeName()))

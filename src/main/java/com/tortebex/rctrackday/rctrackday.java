@@ -631,7 +631,7 @@ public class rctrackday extends Cocos2dxActivity{
 			break;
 		//submitting score dialog
 		case DIALOG_SUBMITTING_SCORE:
-			dialog = (ProgressDialog) ProgressDialog.show(getInstance(), "", "Submitting your score to Scoreloop.");
+			dialog = ProgressDialog.show(getInstance(), "", "Submitting your score to Scoreloop.");
 			break;
 		//dialog profile
 		case CUSTOM_DIALOG_ID:

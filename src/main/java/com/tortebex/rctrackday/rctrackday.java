@@ -695,9 +695,9 @@ public class rctrackday extends Cocos2dxActivity{
 											showScoreloopErrorDialog(12);
 										}
 										if (exception.hasDetail(4)) {
-											showScoreloopErrorDialog(successfully);
+											showScoreloopErrorDialog(11);
 										} else if (exception.hasDetail(2)) {
-											showScoreloopErrorDialog(ScoreloopPublishScoreOK);
+											showScoreloopErrorDialog(13);
 										} else if (exception.hasDetail(1)) {
 											showScoreloopErrorDialog(14);
 										}

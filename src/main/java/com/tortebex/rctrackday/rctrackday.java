@@ -383,28 +383,22 @@ public class rctrackday extends Cocos2dxActivity{
 	public void showMemoryInfo() {
 		String TAG = "Memory";
 		ActivityManager activityManager = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
-		ActivityManager.MemoryInfo memoryInfo2 = new ActivityManager.MemoryInfo();
-		activityManager.getMemoryInfo(memoryInfo2);
-		String availableMegs = " memoryInfo.availMem " + memoryInfo2.availMem
-				+ "\n";
-		Log.i(TAG, availableMegs);
-		String lowmemThreshold = " memoryInfo.lowMemory "
-				+ memoryInfo2.lowMemory + "\n";
-		Log.i(TAG, lowmemThreshold);
-		String lowmemThreshold1 = " memoryInfo.threshold "
-				+ memoryInfo2.threshold + "\n";
-		Log.i(TAG, lowmemThreshold1);
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(memoryInfo);
+		Log.i(TAG, " memoryInfo.availMem " + memoryInfo.availMem
+				+ "\n");
+		Log.i(TAG, " memoryInfo.lowMemory "
+				+ memoryInfo.lowMemory + "\n");
+		Log.i(TAG, " memoryInfo.threshold "
+				+ memoryInfo.threshold + "\n");
 		Debug.MemoryInfo pidMemoryInfo = new Debug.MemoryInfo();
 		Debug.getMemoryInfo(pidMemoryInfo);
-		String pidMemory = " pidMemoryInfo.getTotalPrivateDirty(): "
-				+ pidMemoryInfo.getTotalPrivateDirty() + "\n";
-		Log.i(TAG, pidMemory);
-		String pidMemory1 = " pidMemoryInfo.getTotalPss(): "
-				+ pidMemoryInfo.getTotalPss() + "\n";
-		Log.i(TAG, pidMemory1);
-		String pidMemory2 = " pidMemoryInfo.getTotalSharedDirty(): "
-				+ pidMemoryInfo.getTotalSharedDirty() + "\n";
-		Log.i(TAG, pidMemory2);
+		Log.i(TAG, " pidMemoryInfo.getTotalPrivateDirty(): "
+				+ pidMemoryInfo.getTotalPrivateDirty() + "\n");
+		Log.i(TAG, " pidMemoryInfo.getTotalPss(): "
+				+ pidMemoryInfo.getTotalPss() + "\n");
+		Log.i(TAG, " pidMemoryInfo.getTotalSharedDirty(): "
+				+ pidMemoryInfo.getTotalSharedDirty() + "\n");
 	}
 	
 	private static class CreateVideoViewInfo

@@ -929,8 +929,6 @@ public class rctrackday extends Cocos2dxActivity{
 	}
 	
 	static boolean Testing() {
-		boolean valor = getInstance().flag;
-		
-		return valor;
+		return getInstance().flag;
 	}
 }

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-// starts the game screen, as the intro's end does, for the tests of the jobs that the native game calls
+// starts the game screen, as the intro's end does, for the tests of the methods that the native game calls
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
 	protected rctrackday game;
